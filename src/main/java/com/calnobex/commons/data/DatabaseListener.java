@@ -1,0 +1,5 @@
+package com.calnobex.commons.data;
+
+public interface DatabaseListener {
+    void recordLoaded(Record record);
+}

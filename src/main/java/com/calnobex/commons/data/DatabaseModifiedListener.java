@@ -1,0 +1,5 @@
+package com.calnobex.commons.data;
+
+public interface DatabaseModifiedListener {
+    void databaseModified(Database database, TransactionEvent<?> event);
+}

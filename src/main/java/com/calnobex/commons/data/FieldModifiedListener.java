@@ -1,0 +1,38 @@
+package com.calnobex.commons.data;
+
+import com.calnobex.commons.data.field.Field;
+
+public abstract class FieldModifiedListener implements RecordModifiedListener {
+   private Field<?, ?>[] fields;
+
+   protected FieldModifiedListener(Field<?, ?>... fields) {
+      this.fields = fields;
+
+      assert 0 < fields.length;
+
+   }
+
+   @Override
+   public void recordModified(RecordModifiedEvent<?, ?> event) {
+      boolean debug = Record.debugMode;
+      Field[] watched = this.fields;
+      int length = watched.length;
+
+      for(int i = 0; i < length; ++i) {
+         Field field = watched[i];
+         if (event.getField().isSubfieldOf(field)) {
+            this.fieldModified(event);
+            if (!debug) {
+               return;
+            }
+         }
+
+         if (debug) {
+            return;
+         }
+      }
+
+   }
+
+   protected abstract void fieldModified(RecordModifiedEvent<?, ?> event);
+}

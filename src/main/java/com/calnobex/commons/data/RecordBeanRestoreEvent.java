@@ -1,0 +1,22 @@
+package com.calnobex.commons.data;
+
+import com.calnobex.commons.data.field.Field;
+import com.calnobex.commons.data.field.RecordBeanField;
+
+class RecordBeanRestoreEvent extends RecordModifiedEvent {
+   final RecordBeanField restoredField;
+   final Object restoredValue;
+   final RecordBean outer;
+
+   RecordBeanRestoreEvent(RecordBean outer, RecordBean base, Field field, Object oldValue, Object newValue, RecordBeanField restoredField, Object restoredValue) {
+      super(base, field, oldValue, newValue);
+      this.outer = outer;
+      this.restoredField = restoredField;
+      this.restoredValue = restoredValue;
+   }
+
+   @Override
+   void dispatch() {
+      this.outer.set(this.restoredField, this.restoredValue);
+   }
+}
