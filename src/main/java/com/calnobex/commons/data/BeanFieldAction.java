@@ -28,7 +28,7 @@ class BeanFieldAction<T> extends RecordAction {
         this(bean, valueSource);
     }
 
-    private static final String[] strings = {decode(""), decode(""), decode("")};
+    private static final String[] strings = {decode("Ua78@\014$|"), decode("Ua'0I\025%|"), decode(";$ 7j\020$-=m\0325(6BQ")};
 
     // Decodes an XOR-masked string literal.
     private static String decode(String encoded) {

@@ -25,7 +25,7 @@ public class BinaryModifiableWriter extends DatabaseWriter {
 		String[] str;
 		{
 			String[] s = new String[7];
-			String S = "";
+			String S = "?\006\002K)\035\006IW#\011\007\033Af\001\001\007A|J";
 			int i = 0;
 			int K = -1;
 			decode: while (true) {
@@ -57,37 +57,37 @@ public class BinaryModifiableWriter extends DatabaseWriter {
 				switch (K) {
 				default:
 					s[i] = string;
-					S = "";
+					S = "\011\006\021A$";
 					i = 1;
 					K = 0;
 					break;
 				case 0:
 					s[i] = string;
-					S = "";
+					S = "D\034\004U";
 					i = 2;
 					K = 1;
 					break;
 				case 1:
 					s[i] = string;
-					S = "";
+					S = "J\034\006\005";
 					i = 3;
 					K = 2;
 					break;
 				case 2:
 					s[i] = string;
-					S = "";
+					S = ")\011\007K)\036H\033@(\013\005\014\005";
 					i = 4;
 					K = 3;
 					break;
 				case 3:
 					s[i] = string;
-					S = "";
+					S = ")\011\007K)\036H\015@*\017\034\014\005";
 					i = 5;
 					K = 4;
 					break;
 				case 4:
 					s[i] = string;
-					S = "";
+					S = ")&1a\007>)";
 					i = 6;
 					K = 5;
 					break;
@@ -192,7 +192,7 @@ public class BinaryModifiableWriter extends DatabaseWriter {
 		switch (kind) {
 			case 1/*RECORD_BEAN_KIND*/:
 				RecordBean bean = (RecordBean) record;
-				Collection<RecordBeanField> fields = bean.getFields();
+				Set<RecordBeanField<RecordBean, ?>> fields = bean.getFields();
 				os.writeInt(fields.size());
 				for (RecordBeanField field : fields) {
 					writeValue(field instanceof ModifiableField, bean.get(field),
@@ -237,5 +237,5 @@ public class BinaryModifiableWriter extends DatabaseWriter {
 			}
 	}
 
-	private static final String[] strings;
+	static final String[] strings;
 }

@@ -283,13 +283,13 @@ public class Database {
     void addRecordModifiedListener(Record record, RecordModifiedListener listener) {
         assert this.isEventDispatchThread();
 
-        this.currentTransaction.removeRecordListener(record, listener);
+        this.currentTransaction.addRecordListener(record, listener);
     }
 
     void removeRecordModifiedListener(Record record, RecordModifiedListener listener) {
         assert this.isEventDispatchThread();
 
-        this.currentTransaction.addRecordListener(record, listener);
+        this.currentTransaction.removeRecordListener(record, listener);
     }
 
     void addTableModifiedListener(Record record, TableModifiedListener listener) {
@@ -318,6 +318,10 @@ public class Database {
 
     boolean isEventDispatchThread() {
         return EventDispatchThreadChecker.checkIsEventDispatchThread(this.owner);
+    }
+
+    boolean isAccessible() {
+        return this.isEventDispatchThread();
     }
 
     private boolean hasSingleRootRecord() {
@@ -394,7 +398,7 @@ public class Database {
     static {
         String[] decoded = new String[4];
         int index = 0;
-        String encoded = "";
+        String encoded = "\002\030T";
         int step = 3;
         String version11 = null;
         String version12 = null;
@@ -436,13 +440,13 @@ public class Database {
                 case 0:
                     decoded[index] = value;
                     index = 2;
-                    encoded = "";
+                    encoded = "vN\025\025_GS\001PS]SE\002S\\BE\002YPY\027\024\020\023P\012\005RW\026";
                     step = 1;
                     break;
                 case 1:
                     decoded[index] = value;
                     index = 3;
-                    encoded = "";
+                    encoded = "\037\026";
                     step = 2;
                     break;
                 case 2:
@@ -450,23 +454,23 @@ public class Database {
                     break decode;
                 case 3:
                     version11 = value;
-                    encoded = "";
+                    encoded = "\002\030W";
                     step = 4;
                     break;
                 case 4:
                     version12 = value;
-                    encoded = "";
+                    encoded = "\002\030T^\015";
                     step = 5;
                     break;
                 case 5:
                     version111 = value;
-                    encoded = "";
+                    encoded = "\002\030W";
                     step = -1;
                     break;
                 default:
                     decoded[index] = value;
                     index = 1;
-                    encoded = "";
+                    encoded = "\023D\000\023SAR\026";
                     step = 0;
                     break;
             }

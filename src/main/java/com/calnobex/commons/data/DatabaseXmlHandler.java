@@ -20,7 +20,7 @@ class DatabaseXmlHandler extends DefaultHandler {
     private static final String[] names;
 
     static {
-        String[] encoded = {"", "", "", "", "", "", "", "", "", ""};
+        String[] encoded = {"s\015Gn", "s\015Gn", "o\011Id#y", "{\005Og5", "t\010", "y\015^j3|\037O", "i\015Hg4", "y\015^j3|\037O", "o\011Id#y", "i\015Hg4"};
         names = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {
             char[] chars = encoded[n].toCharArray();

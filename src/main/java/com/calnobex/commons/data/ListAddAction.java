@@ -28,7 +28,7 @@ class ListAddAction<R extends RecordList<R,T>,T> extends RecordAction {
         this((R) list, valueSource);
     }
 
-    private static final String[] strings = {decode(""), decode("")};
+    private static final String[] strings = {decode("+|\005s\025r9N"), decode("K5\000f8c82q\015n3\035:")};
 
     // Decodes an XOR-masked string literal.
     private static String decode(String encoded) {

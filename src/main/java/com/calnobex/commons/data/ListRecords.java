@@ -104,7 +104,7 @@ public class ListRecords<E extends RecordBean> extends ArrayList<E>
 			throw new IllegalArgumentException(String.format(strings[2], "", strings[0], strings[1]));
 		}
 		for (Object o : collection) {
-			remove(o);
+			remove((E) o);
 			if(b){
 				break;
 			}
@@ -130,7 +130,7 @@ public class ListRecords<E extends RecordBean> extends ArrayList<E>
 		return null;
 	}
 
-	static {char[] encoded = "6\u0007Q1\u0013\u000bN1\u000f\u0010K9N@\u001bhf\u0004\u0013\\9\f".toCharArray();
+	static {char[] encoded = "p\005WT)p\036RW\"S\004NT SOH\035?3\007NK83\004TLlq\017\033\035?".toCharArray();
 		int encodedLength = encoded.length;
 
 		for (int i = 0; i < encodedLength; i++) {

@@ -20,7 +20,7 @@ public abstract class MapInsertedModifiedEvent<M extends RecordMap<K, V>, K, V> 
 	       return strings[1] + record + strings[0] + getKey() + strings[2] + getValue() + ']';
 	    }
 
-	static {char[] encoded = "L%82J<\u0018/9w,E 6:,\u0002'+\"\u001a\u0004)6".toCharArray();
+	static {char[] encoded = "O}4`]^\035\022dT*3,`V\0278;HK\00749lA\007\030)`J\027\0062dT^\035s%R\0021*`\031".toCharArray();
 		int encodedLength = encoded.length;
 		for (int i = 0; i < encodedLength; i++) {
 			char current = encoded[i];

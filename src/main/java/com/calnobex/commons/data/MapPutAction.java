@@ -28,7 +28,7 @@ class MapPutAction<K,V> extends RecordAction {
         this(map, keySource, valueSource);
     }
 
-    private static final String[] strings = {decode(""), decode(""), decode("")};
+    private static final String[] strings = {decode("\007RZyV^\027\021"), decode("\007RG}C\026"), decode("f\023\\HO_3OlSD\034\004")};
 
     // Decodes an XOR-masked string literal.
     private static String decode(String encoded) {

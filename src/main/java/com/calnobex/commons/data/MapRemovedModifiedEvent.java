@@ -10,7 +10,7 @@ public abstract class MapRemovedModifiedEvent<M extends RecordMap<K, V>, K, V> e
         String[] decoded = new String[3];
         String[] target = decoded;
         int slot = 0;
-        String encoded = "";
+        String encoded = "\016`o2\027\037";
         int next = -1;
         outer: while (true) {
             int step = next;
@@ -68,7 +68,7 @@ public abstract class MapRemovedModifiedEvent<M extends RecordMap<K, V>, K, V> e
                             target[slot] = text;
                             target = decoded;
                             slot = 2;
-                            encoded = "";
+                            encoded = "\016`r6\002W%9";
                             next = 1;
                             continue outer;
                         case 1:
@@ -79,7 +79,7 @@ public abstract class MapRemovedModifiedEvent<M extends RecordMap<K, V>, K, V> e
                             target[slot] = text;
                             target = decoded;
                             slot = 1;
-                            encoded = "";
+                            encoded = "o!t\005\013O/r2\012o/`>\010K%`\022\030G.p\014\003C09";
                             next = 0;
                             continue outer;
                     }

@@ -13,7 +13,7 @@ public abstract class RecordCreatedEvent<R extends RecordList<R,E>, E> extends L
         String[] decoded = new String[2];
         String[] target = decoded;
         int slot = 0;
-        String encoded = "";
+        String encoded = "\034C!|\003:Ud";
         int next = -1;
         outer: while (true) {
             int step = next;
@@ -75,7 +75,7 @@ public abstract class RecordCreatedEvent<R extends RecordList<R,E>, E> extends L
                             target[slot] = text;
                             target = decoded;
                             slot = 1;
-                            encoded = "";
+                            encoded = "\177X*=";
                             next = 0;
                             continue outer;
                     }

@@ -10,7 +10,7 @@ public abstract class RecordDeletedEvent<R extends RecordList<R, E>, E> extends 
         String[] decoded = new String[2];
         String[] target = decoded;
         int slot = 0;
-        String encoded = "";
+        String encoded = " ~q\\&\001\177=";
         int nextState = -1;
         outer: while (true) {
             int state = nextState;
@@ -72,7 +72,7 @@ public abstract class RecordDeletedEvent<R extends RecordList<R, E>, E> extends 
                             target[slot] = value;
                             target = decoded;
                             slot = 1;
-                            encoded = "";
+                            encoded = "D}oV?D";
                             nextState = 0;
                             continue outer;
                     }

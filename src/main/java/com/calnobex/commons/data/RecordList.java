@@ -284,7 +284,7 @@ public class RecordList<R extends RecordList<R, E>, E> extends Record implements
     @Override
     public RecordList<R, E> cloneRecord(Database db) {
         boolean debugMode = Record.debugMode;
-        RecordList copy = (RecordList) RecordFactory.newRecord(db, db.nextIdentifier(), this.recordInfo.recordClass);
+        RecordList copy = (RecordList) RecordFactory.newRecord(db, db.nextIdentifier(), this.repository.recordClass);
         Object item;
         for (Iterator iterator = this.items.iterator(); iterator.hasNext(); ) {
             item = iterator.next();

@@ -154,7 +154,7 @@ public class RecordMap<K, V> extends Record {
     @Override
     public RecordMap cloneRecord(Database db) {
         boolean debugMode = Record.debugMode;
-        RecordMap copy = (RecordMap) RecordFactory.newRecord(db, db.nextIdentifier(), this.recordInfo.recordClass);
+        RecordMap copy = (RecordMap) RecordFactory.newRecord(db, db.nextIdentifier(), this.repository.recordClass);
         Iterator iterator = this.entries.entrySet().iterator();
 
         while (iterator.hasNext()) {

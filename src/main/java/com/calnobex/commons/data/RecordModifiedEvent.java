@@ -64,7 +64,7 @@ public abstract class RecordModifiedEvent<R extends Record, T> extends Transacti
         String[] decoded = new String[3];
         String[] target = decoded;
         int slot = 0;
-        String encoded = "";
+        String encoded = "\015\033@)4T^\013";
         int nextState = -1;
         outer: while (true) {
             int state = nextState;
@@ -122,7 +122,7 @@ public abstract class RecordModifiedEvent<R extends Record, T> extends Transacti
                             target[slot] = text;
                             target = decoded;
                             slot = 2;
-                            encoded = "";
+                            encoded = "\015\033P!=M_\013";
                             nextState = 1;
                             continue outer;
                         case 1:
@@ -133,7 +133,7 @@ public abstract class RecordModifiedEvent<R extends Record, T> extends Transacti
                             target[slot] = text;
                             target = decoded;
                             slot = 1;
-                            encoded = "";
+                            encoded = "s^U'*EvY,1GRS,\035W^X<\003S^U'*E\006";
                             nextState = 0;
                             continue outer;
                     }

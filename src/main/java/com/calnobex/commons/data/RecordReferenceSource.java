@@ -30,7 +30,7 @@ class RecordReferenceSource<T extends Record> extends ValueSource<T> {
         this(field, identifier);
     }
 
-    private static final String delimiter = decode("");
+    private static final String delimiter = decode("epwU");
 
     // Decodes an XOR-masked string literal.
     private static String decode(String encoded) {

@@ -11,7 +11,7 @@ class RecordTable<E extends Record> {
 	final Class<E> recordClass;
 	private final Database database;
 
-	private static final String[] messages = decode(new String[] {"", "", "", "", "", "", "", "", "", "", "", ""});
+	private static final String[] messages = decode(new String[] {"3", "IwCb-=", "=wM|-|rX. rzE}hosBa:y6", "OsBa:y6", "=rNk;=xNzhuyMjhosBa:y6", "=t@m#=dDh-osOm-n", "3", "IwCb-=", "=eUg$q6Io;=", "=~@}hsy\001|-~ySjh", "3", "IwCb-="});
 	
 	RecordTable(Database database, Class<E> recordClass) {
 		this.database = database;

@@ -29,7 +29,7 @@ class RecordXmlHandler extends DefaultHandler {
     String[] decoded = new String[7];
     String[] target = decoded;
     int slot = 0;
-    String encoded = "";
+    String encoded = "\002B\00516\024";
     int next = -1;
     outer: while (true) {
       int step = next;
@@ -87,35 +87,35 @@ class RecordXmlHandler extends DefaultHandler {
               target[slot] = text;
               target = decoded;
               slot = 2;
-              encoded = "";
+              encoded = "\004F\0042!";
               next = 1;
               continue outer;
             case 1:
               target[slot] = text;
               target = decoded;
               slot = 3;
-              encoded = "";
+              encoded = "\002B\000";
               next = 2;
               continue outer;
             case 2:
               target[slot] = text;
               target = decoded;
               slot = 4;
-              encoded = "";
+              encoded = "\036F\013;";
               next = 3;
               continue outer;
             case 3:
               target[slot] = text;
               target = decoded;
               slot = 5;
-              encoded = "";
+              encoded = "\002B\00516\024";
               next = 4;
               continue outer;
             case 4:
               target[slot] = text;
               target = decoded;
               slot = 6;
-              encoded = "";
+              encoded = "\004F\0042!";
               next = 5;
               continue outer;
             case 5:
@@ -126,7 +126,7 @@ class RecordXmlHandler extends DefaultHandler {
               target[slot] = text;
               target = decoded;
               slot = 1;
-              encoded = "";
+              encoded = "\031C";
               next = 0;
               continue outer;
           }
@@ -136,7 +136,7 @@ class RecordXmlHandler extends DefaultHandler {
     }
   }
 
-  private RecordXmlHandler(final XmlDatabaseLoader loader, final Database database) {
+  RecordXmlHandler(final XmlDatabaseLoader loader, final Database database) {
     this.loader = loader;
     this.database = database;
   }

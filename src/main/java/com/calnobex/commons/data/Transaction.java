@@ -149,7 +149,7 @@ public abstract class Transaction {
 
 
 
-    private static final String logMessage = decode("");
+    private static final String logMessage = decode(">j:\177\006\013{/x\032\0048>\177\021\017|{e\002\003{>+U\014q)b\001Jy/1\016\0274{p\022\013q51\024\0368 l");
 
     // Decodes an XOR-masked string literal.
     private static String decode(String encoded) {

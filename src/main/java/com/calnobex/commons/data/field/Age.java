@@ -15,7 +15,7 @@ public class Age implements Comparable<Age>  {
 	}
 	
 	public Age(Date date) {
-		int debugLevel = RecordField.debugLevel;
+		int debugLevel = RecordField.counter2;
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		Calendar calendar2 = Calendar.getInstance();

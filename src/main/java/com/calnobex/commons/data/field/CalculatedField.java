@@ -6,7 +6,7 @@ import com.calnobex.commons.data.field.types.Type;
  * Read-only field whose value is calculated.
  */
 public abstract class CalculatedField<H,T> extends Field<H,T> {
-	private static final String[] messages = decode(new String[] {"", ""});
+	private static final String[] messages = decode(new String[] {"pf\005s\0025n\022~\037>c\017", "\023n\0320\005<n\0026\024pi\0376\0344/"});
 
 	protected CalculatedField(String key, Type<T> type) {
 		super(key, type);

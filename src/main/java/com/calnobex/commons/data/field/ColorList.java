@@ -9,7 +9,7 @@ import java.awt.Color;
 
 public class ColorList extends RecordList<ColorList,Color> {
 
-	private static final ColorValueField colorField = new ColorValueField(decode(""), ColorList.class);
+	private static final ColorValueField colorField = new ColorValueField(decode("l<OQ\030"), ColorList.class);
 
 	public ColorList(Database database, Identifier identifier) {
 		super(database, identifier, new RecordListDescriptor(colorField.getKey(),colorField.getType()));

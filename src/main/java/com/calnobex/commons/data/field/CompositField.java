@@ -12,7 +12,7 @@ public class CompositField<H1,H2,T> extends CalculatedField<H1,T> {
 		this.parentField = parentField;
 		this.childField = childField;
 		if (Field.counter != 0) {
-			RecordField.debugLevel++;
+			RecordField.counter2++;
 		}
 	}
 

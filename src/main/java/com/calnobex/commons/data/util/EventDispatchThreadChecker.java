@@ -11,7 +11,7 @@ import org.slf4j.LoggerFactory;
 public class EventDispatchThreadChecker {
 	private static final Logger logger = LoggerFactory.getLogger(EventDispatchThreadChecker.class);
 	private static final Set<String> loggedTraces = new HashSet<>();
-	private static final String exceptionMessage = "";
+	private static final String exceptionMessage = "Database used outside its owner thread";
 
 	public static boolean checkIsEventDispatchThread(Thread thread) {
 		if (!((thread == Thread.currentThread()) || SwingUtilities.isEventDispatchThread())) {

@@ -15,7 +15,7 @@ public class UTFReaderUtils {
 		for (int i = 0; true; i++) {
 			byte k = df.readByte();
 			j |= (k & 0x7F) << 7 * i;
-			assert i < 5 : "";
+			assert i < 5 : "var int longer than 5 bytes";
 			if (k >= 0)
 				return j;
 		}
@@ -26,7 +26,7 @@ public class UTFReaderUtils {
 		for (int i = 0; true; i++) {
 			byte k = df.readByte();
 			j |= (k & 0x7FL) << 7 * i;
-			assert i < 10 : "";
+			assert i < 10 : "var long longer than 10 bytes";
 			if (k < 0)
 				continue;
 			return j;
@@ -45,7 +45,7 @@ public class UTFReaderUtils {
 			value >>>= 7;
 			if (df != null)
 				df.writeByte(b | (value > 0 ? 128 : 0));
-			assert i < 5 : "";
+			assert i < 5 : "var int longer than 5 bytes";
 			i++;
 		} while (value != 0);
 		return i;
@@ -62,7 +62,7 @@ public class UTFReaderUtils {
 			i >>>= 7;
 			if (df != null)
 				df.writeByte(b | (i > 0 ? 128 : 0));
-			assert j < 10 : "";
+			assert j < 10 : "var long longer than 10 bytes";
 			j++;
 		} while (i != 0);
 		return j;

@@ -13,7 +13,7 @@ public class BinaryOnDemandValue<R> extends Value<R> {
 	private long offset;
 	private String location;
 	private R value;
-	private static final String notLoadedText = "";
+	private static final String notLoadedText = "<not loaded>";
 
 	public static class CantReadProjectException extends IOException {
 
@@ -37,7 +37,7 @@ public class BinaryOnDemandValue<R> extends Value<R> {
 			try {
 				RandomAccessFile input = null;
 				try {
-					input = new RandomAccessFile(location, "");
+					input = new RandomAccessFile(location, "r");
 					input.seek(offset);
 					value = type.read(input);
 				} finally {

@@ -12,7 +12,7 @@ public class OnDemandValue extends Value {
 	private Deserializer deserializer;
 	private Object value;
 	private static final Logger logger = LoggerFactory.getLogger(OnDemandValue.class);
-	private static final String nullText = "";
+	private static final String nullText = "null";
 
 	public OnDemandValue(Deserializer deserializer) {
 		this.deserializer = deserializer;

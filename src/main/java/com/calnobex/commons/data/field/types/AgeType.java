@@ -8,7 +8,7 @@ public class AgeType extends ElementalType<Age> {
 	private static final String[] STRINGS;
 
 	static {
-		STRINGS = new String[] { decode(""), decode(""), decode(""), decode("") };
+		STRINGS = new String[] { decode("kN\014{e>X\014g}=\035B`<kN"), decode("*X_ln'MXfs "), decode("\017ZI"), decode("\017ZI") };
 		TYPE = new AgeType();
 	}
 

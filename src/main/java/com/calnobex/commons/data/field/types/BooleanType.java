@@ -12,7 +12,7 @@ public class BooleanType extends ElementalType<Boolean> {
 	private static final String[] STRINGS;
 
 	static {
-		STRINGS = new String[] { decode(""), decode(""), decode(""), decode(""), decode(""), decode("") };
+		STRINGS = new String[] { decode("\027/rB\0244."), decode("p3=Z\010%%=F\020&`sAQp3"), decode("1%nM\003<0iG\036;"), decode("\027/rB\0244."), decode("d"), decode(",") };
 		TYPE = new BooleanType();
 	}
 
@@ -67,9 +67,9 @@ public class BooleanType extends ElementalType<Boolean> {
 	public Boolean deserializeFromCSV(String csvValue) throws IOException {
 		if (StringUtil.isEmpty(csvValue))
 			return false;
-		if (csvValue.equalsIgnoreCase(""))
+		if (csvValue.equalsIgnoreCase("true"))
 			return true;
-		if (csvValue.equalsIgnoreCase(""))
+		if (csvValue.equalsIgnoreCase("yes"))
 			return true;
 		if (csvValue.equalsIgnoreCase(STRINGS[5]))
 			return true;

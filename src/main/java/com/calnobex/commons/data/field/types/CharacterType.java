@@ -8,7 +8,7 @@ public class CharacterType extends ElementalType<Character> {
 	private static final String[] STRINGS;
 
 	static {
-		STRINGS = new String[] { decode(""), decode(""), decode(""), decode("") };
+		STRINGS = new String[] { decode("\023M1\\:3Q5\\"), decode("4@#M)9U$G4>"), decode("uVpZ\" @pF:#\005>A{uV"), decode("\023M1\\:3Q5\\") };
 		TYPE = new CharacterType();
 	}
 

@@ -8,7 +8,7 @@ public class ColorFieldType extends ElementalType<Color> {
 	private static final String[] STRINGS;
 
 	static {
-		STRINGS = new String[] { decode(""), decode(""), decode(""), decode("") };
+		STRINGS = new String[] { decode("y[qZRtNvPOs"), decode("^QnVR"), decode("8M\"MYm[\"QAn\036lV\0008M"), decode("^QnVR") };
 		TYPE = new ColorFieldType();
 	}
 

@@ -1,0 +1,23 @@
+package com.calnobex.commons.data;
+
+import java.util.Map;
+
+class SerializedRecordMap extends SerializedRecord<RecordMap, Map<Serialized<?>, Serialized<?>>> {
+
+    SerializedRecordMap(Class<? extends RecordMap> recordClass, Map<Serialized<?>, Serialized<?>> entries) {
+        super(recordClass, entries);
+    }
+
+    @Override
+    void restore(RecordMap record, Map<Serialized<?>, Serialized<?>> entries) {
+        for (Map.Entry<Serialized<?>, Serialized<?>> entry : entries.entrySet()) {
+            Serialized serializedKey = entry.getKey();
+            Object key = serializedKey.createRecord(record);
+            serializedKey.unserialize(key);
+            Serialized serializedValue = entry.getValue();
+            Object value = serializedValue.createRecord(record);
+            serializedValue.unserialize(value);
+            record.put(key, value);
+        }
+    }
+}
