@@ -210,5 +210,18 @@ class TransactionsAndListenersTest {
         assertEquals(3, table.size());
         assertEquals(2, mapEvents.size());
         assertEquals(8, all.size());
+
+        List<String> mapTable = new ArrayList<>();
+        TableModifiedListener valueListener = new TableModifiedAdapter() {
+            @Override
+            public void recordModified(RecordModifiedEvent<?, ?> event) {
+                mapTable.add(event.getField().getKey());
+            }
+        };
+        map.addTableModifiedListener(valueListener);
+        k.set(Child.NAME, "Kay");
+        map.removeTableModifiedListener(valueListener);
+        k.set(Child.NAME, "Kim");
+        assertEquals(List.of("value.name"), mapTable);
     }
 }
