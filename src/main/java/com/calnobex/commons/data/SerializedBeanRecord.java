@@ -13,9 +13,7 @@ class SerializedBeanRecord extends SerializedRecord<RecordBean, Map<String, Seri
     @Override
     void restore(RecordBean record, Map<String, Serialized<?>> values) {
         for (Map.Entry<String, Serialized<?>> entry : values.entrySet()) {
-            Serialized serialized = entry.getValue();
-            Object value = serialized.createRecord(record);
-            serialized.unserialize(value);
+            Object value = restoreValue(entry.getValue(), record);
             record.set((RecordBeanField) RecordBeanField.getField(record.getClass(), entry.getKey()), value);
         }
     }

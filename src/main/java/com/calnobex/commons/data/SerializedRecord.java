@@ -21,4 +21,11 @@ public abstract class SerializedRecord<R extends Record, D> extends Serialized<R
     }
 
     abstract void restore(R record, D data);
+
+    /** Rebuilds a serialized value beside {@code record}: a record is created in its database, then filled. */
+    static <T> T restoreValue(Serialized<T> serialized, Record record) {
+        T value = serialized.createRecord(record);
+        serialized.unserialize(value);
+        return value;
+    }
 }

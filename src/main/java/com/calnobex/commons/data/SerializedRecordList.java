@@ -10,10 +10,8 @@ class SerializedRecordList extends SerializedRecord<RecordList, List<Serialized<
 
     @Override
     void restore(RecordList record, List<Serialized<?>> items) {
-        for (Serialized serialized : items) {
-            Object item = serialized.createRecord(record);
-            serialized.unserialize(item);
-            record.add(item);
+        for (Serialized<?> item : items) {
+            record.add(restoreValue(item, record));
         }
     }
 }

@@ -11,13 +11,7 @@ class SerializedRecordMap extends SerializedRecord<RecordMap, Map<Serialized<?>,
     @Override
     void restore(RecordMap record, Map<Serialized<?>, Serialized<?>> entries) {
         for (Map.Entry<Serialized<?>, Serialized<?>> entry : entries.entrySet()) {
-            Serialized serializedKey = entry.getKey();
-            Object key = serializedKey.createRecord(record);
-            serializedKey.unserialize(key);
-            Serialized serializedValue = entry.getValue();
-            Object value = serializedValue.createRecord(record);
-            serializedValue.unserialize(value);
-            record.put(key, value);
+            record.put(restoreValue(entry.getKey(), record), restoreValue(entry.getValue(), record));
         }
     }
 }
