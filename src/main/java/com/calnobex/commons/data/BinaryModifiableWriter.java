@@ -124,7 +124,8 @@ public class BinaryModifiableWriter extends DatabaseWriter {
 					throw new IOException(strings[4] + tempFile.getAbsolutePath() + strings[3] + file.getAbsolutePath());
 				}
 			} finally {
-				tempFile.delete();
+				// the temporary file stays when it holds the only copy of the data
+				if (file.exists()) tempFile.delete();
 			}
 		} else try {
 			writeToFile(file, db);
