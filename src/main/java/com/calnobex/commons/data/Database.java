@@ -21,6 +21,8 @@ public class Database {
     private boolean loading;
     private File file;
     private long nextId;
+    // copies whose cloneRecordExt is still under way, by their new identifiers
+    final Map<Identifier, Record> copying = new HashMap<>();
     private static DatabaseListener databaseListener;
     public static final String VERSION_1_1;
     public static final String VERSION_1_2;

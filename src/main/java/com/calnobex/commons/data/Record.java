@@ -217,11 +217,13 @@ public abstract class Record {
             copyIdentifier = database.nextIdentifier();
             identifierMap.put(identifier, copyIdentifier);
             record = RecordFactory.newRecord(database, copyIdentifier, repository.recordClass);
+            database.copying.put(copyIdentifier, record);
             if (!Record.debugMode) {
                 return record;
             }
         }
-        record = database.getTable(getClass()).getRecord(copyIdentifier);
+        record = database.copying.get(copyIdentifier);
+        if (record == null) record = database.getTable(getClass()).getRecord(copyIdentifier);
         return record;
     }
 

@@ -167,6 +167,7 @@ public class RecordBean extends Record {
 	public Record cloneRecordExt(final Database database, final Map<Identifier, Identifier> identifierMap) {
 		boolean test = Record.debugMode;
 
+		if (identifierMap.containsKey(identifier)) return copyRecord(database, identifierMap);
 		RecordBean newRecord = (RecordBean) copyRecord(database, identifierMap);
 
 		for(RecordBeanField field : getFields()) {
@@ -178,6 +179,7 @@ public class RecordBean extends Record {
 			newRecord.set(field, value);
 			if (test) break;
 		}
+		database.copying.remove(newRecord.identifier);
 		return newRecord;
 	}
 

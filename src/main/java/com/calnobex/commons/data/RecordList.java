@@ -222,6 +222,10 @@ public class RecordList<R extends RecordList<R, E>, E> extends Record implements
     public void set(int index, E element) {
         E previous = (E) this.items.get(index);
         this.items.set(index, element);
+        if (previous != element) {
+            if (previous instanceof Record) this.removeBackReference(new RecordListField(this.descriptor.key, this.descriptor.type, index), (Record) previous);
+            if (element instanceof Record) this.addBackReference(new RecordListField(this.descriptor.key, this.descriptor.type, index), (Record) element);
+        }
         RecordListRestoreEvent event = new RecordListRestoreEvent(this, this, new RecordListField(this.descriptor.key, this.descriptor.type, index), previous, element, index, previous);
         this.database.addEvent(event);
     }
@@ -304,6 +308,7 @@ public class RecordList<R extends RecordList<R, E>, E> extends Record implements
     @Override
     public Record cloneRecordExt(Database db, Map<Identifier, Identifier> map) {
         boolean debugMode = Record.debugMode;
+        if (map.containsKey(this.identifier)) return this.copyRecord(db, map);
         RecordList copy = (RecordList) this.copyRecord(db, map);
         Object item;
         for (Iterator iterator = this.items.iterator(); iterator.hasNext(); ) {
@@ -318,6 +323,7 @@ public class RecordList<R extends RecordList<R, E>, E> extends Record implements
             }
         }
 
+        db.copying.remove(copy.identifier);
         return copy;
     }
 

@@ -16,6 +16,6 @@ class RecordListRestoreEvent extends RecordModifiedEvent {
 
    @Override
    void dispatch() {
-      this.outer.items.set(this.index, this.restoredValue);
+      this.outer.set(this.index, this.restoredValue);
    }
 }

@@ -181,6 +181,7 @@ public class RecordMap<K, V> extends Record {
     @Override
     public Record cloneRecordExt(Database db, Map<Identifier, Identifier> map) {
         boolean debugMode = Record.debugMode;
+        if (map.containsKey(this.identifier)) return this.copyRecord(db, map);
         RecordMap copy = (RecordMap) this.copyRecord(db, map);
         Iterator iterator = this.entries.entrySet().iterator();
 
@@ -202,6 +203,7 @@ public class RecordMap<K, V> extends Record {
             }
         }
 
+        db.copying.remove(copy.identifier);
         return copy;
     }
 

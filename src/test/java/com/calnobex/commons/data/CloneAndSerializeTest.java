@@ -64,9 +64,12 @@ class CloneAndSerializeTest {
 
     @Test
     void cloneRecordExtCopiesARecordReachedTwiceOnce() {
+        Child bob = source.get(Root.CHILD).get(Child.BUDDY);
+        bob.set(Child.BUDDY, source.get(Root.CHILD));
         Root copy = (Root) source.cloneRecordExt(target.getDatabase(), new HashMap<>());
         assertCopied(copy);
         assertSame(copy.get(Root.CHILD), copy.get(Root.CHILDREN).get(0));
+        assertSame(copy.get(Root.CHILD), copy.get(Root.CHILD).get(Child.BUDDY).get(Child.BUDDY));
     }
 
     @Test

@@ -77,6 +77,9 @@ class RecordsListsAndMapsTest {
         assertFalse(inTable(c));
         assertSame(b, list.remove(0));
         assertEquals(List.of(d, a), list.getList());
+        list.set(0, c);
+        assertTrue(inTable(c));
+        assertFalse(inTable(d));
         list.clear();
         assertTrue(list.isEmpty());
         assertNull(list.getUpper());
