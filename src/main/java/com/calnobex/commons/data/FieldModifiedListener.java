@@ -14,7 +14,6 @@ public abstract class FieldModifiedListener implements RecordModifiedListener {
 
    @Override
    public void recordModified(RecordModifiedEvent<?, ?> event) {
-      boolean debug = Record.debugMode;
       Field[] watched = this.fields;
       int length = watched.length;
 
@@ -22,12 +21,6 @@ public abstract class FieldModifiedListener implements RecordModifiedListener {
          Field field = watched[i];
          if (event.getField().isSubfieldOf(field)) {
             this.fieldModified(event);
-            if (!debug) {
-               return;
-            }
-         }
-
-         if (debug) {
             return;
          }
       }

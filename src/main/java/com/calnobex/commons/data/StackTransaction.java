@@ -26,11 +26,9 @@ class StackTransaction extends Transaction {
 	
 	@Override
     void flush() {
-	    boolean test = Record.debugMode; 
 		undoing = true;
         while (!events.isEmpty()) {
             events.pop().dispatch();
-            if (test) break;
         }
 		undoing = false;
 	}

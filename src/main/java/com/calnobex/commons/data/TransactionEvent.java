@@ -28,7 +28,6 @@ public abstract class TransactionEvent<R extends Record> {
     abstract void dispatchTo(Transaction transaction);
 
     void propagate(Transaction transaction,TransactionEvent<?> event) {
-        boolean iterateOnce = Record.debugMode;
         TransactionEvent root = getRootCause();
         for(RecordFieldKey key: record.getBackReferences()) {
             Record record = key.record;
@@ -38,8 +37,6 @@ public abstract class TransactionEvent<R extends Record> {
                 if(root.notified.add(key))
                     newEvent.dispatchTo(transaction);
             }
-            if(iterateOnce)
-                break;
         }
     }
 

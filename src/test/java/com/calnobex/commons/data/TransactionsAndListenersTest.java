@@ -64,6 +64,8 @@ class TransactionsAndListenersTest {
         children.add(new Child(root, "C"));
         children.remove(a);
         children.exchange(b, children.get(1));
+        Child s = new Child(root, "S");
+        children.set(1, s);
         colors.set(0, Color.BLUE);
         map.put("n", new Child(root, "N"));
         map.remove("k");
@@ -75,10 +77,37 @@ class TransactionsAndListenersTest {
         assertTrue(database.getTable(Child.class).hasRecord(ann.getIdentifier()));
         assertFalse(database.getTable(Child.class).hasRecord(zed.getIdentifier()));
         assertEquals(List.of(a, b), children.getList());
+        assertTrue(database.getTable(Child.class).hasRecord(b.getIdentifier()));
+        assertFalse(database.getTable(Child.class).hasRecord(s.getIdentifier()));
         assertEquals(List.of(Color.RED), colors.getList());
         assertEquals(Set.of("k"), map.keySet());
         assertSame(k, map.get("k"));
         assertFalse(database.isModified());
+    }
+
+    @Test
+    void debugModeLeavesNotificationAndRollbackWhole() {
+        List<String> fields = new ArrayList<>();
+        root.addRecordModifiedListener(new FieldModifiedListener(Root.STRING, Root.CHILD) {
+            @Override
+            protected void fieldModified(RecordModifiedEvent<?, ?> event) {
+                fields.add(event.getField().getKey());
+            }
+        });
+        root.set(Root.CHILD, a);
+        Record.debugMode = true;
+        try {
+            a.set(Child.NAME, "A2");
+            Transaction transaction = database.beginTransaction("debug");
+            root.set(Root.STRING, "debug");
+            a.set(Child.NAME, "A3");
+            transaction.rollback();
+        } finally {
+            Record.debugMode = false;
+        }
+        assertTrue(fields.contains("child.name"), fields.toString());
+        assertEquals("before", root.get(Root.STRING));
+        assertEquals("A2", a.get(Child.NAME));
     }
 
     @Test
