@@ -57,7 +57,7 @@ class ValueTypesAndEncodingsTest {
         assertRoundTrip(BooleanType.TYPE, true);
         assertRoundTrip(CharacterType.TYPE, 'q');
         assertRoundTrip(DateType.TYPE, DATE);
-        assertRoundTrip(ColorFieldType.TYPE, new Color(1, 2, 3));
+        assertRoundTrip(ColorFieldType.TYPE, new Color(1, 2, 3, 4));
         assertRoundTrip(AgeType.TYPE, new Age(40, 11, 30));
         Flexible<?> flexible = FlexibleType.TYPE.deserialize(FlexibleType.TYPE.serialize(new Flexible<>(Date.class, DATE)));
         assertEquals(Date.class, flexible.getType());

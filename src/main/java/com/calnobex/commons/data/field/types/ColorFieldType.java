@@ -57,7 +57,7 @@ public class ColorFieldType extends ElementalType<Color> {
 
 	@Override
 	public Color deserialize(String value) {
-		return new Color(Integer.parseInt(value));
+		return new Color(Integer.parseInt(value), true);
 	}
 
 	@Override
