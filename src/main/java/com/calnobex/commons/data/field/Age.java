@@ -48,7 +48,7 @@ public class Age implements Comparable<Age>  {
 	
 	@Override
     public boolean equals(Object object) {
-	    if (object == null) return false;
+	    if (!(object instanceof Age)) return false;
 	    if (object == this) return true;
 	    Age age = (Age)object;
 	    return years == age.years && months == age.months && days == age.days;

@@ -64,7 +64,7 @@ public abstract class Field<H,T> implements Comparable<T> {
 	@Override
     public boolean equals(Object object) {
 		if (object == this) return true;
-		if (object == null) return false;
+		if (!(object instanceof Field)) return false;
 		return getKey().equals(((Field)object).getKey());
 	}
 	

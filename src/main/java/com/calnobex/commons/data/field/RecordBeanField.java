@@ -17,15 +17,17 @@ public abstract class RecordBeanField<H extends RecordBean, T>
 		super(name, type);
 		this.defaultValue = defaultValue;
 		
-		Map<String, RecordField<?,?>> fields = getFieldMap(hostClass);
-		if (!fields.containsKey(name))
-			fields.put(name, this);
+		synchronized (RecordBeanField.class) {
+			Map<String, RecordField<?,?>> fields = getFieldMap(hostClass);
+			if (!fields.containsKey(name))
+				fields.put(name, this);
+		}
 	}
 	/**
 	 * @return Map of RecordBeanFields registered for the class, including
 	 * those inherited from its superclasses.
 	 */
-	private static <T> Map<String, RecordField<?,?>> getFieldMap(Class<T> hostClass) {
+	private static synchronized <T> Map<String, RecordField<?,?>> getFieldMap(Class<T> hostClass) {
 		Map<String, RecordField<?,?>> fields = fieldsByClass.get(hostClass);
 		if (fields == null) {
 			fields = new HashMap<String, RecordField<?,?>>();
@@ -41,7 +43,7 @@ public abstract class RecordBeanField<H extends RecordBean, T>
 	/**
 	 * Use this function when you want to get RecordBeanField for a specific class.
 	 */
-	public static <H extends RecordBean> RecordBeanField<H,?> getField(
+	public static synchronized <H extends RecordBean> RecordBeanField<H,?> getField(
 			Class<H> hostClass, String name) {
 		Map<String, RecordField<?,?>> map = getFieldMap(hostClass);
 		return (RecordBeanField<H, ?>) map.get(name);

@@ -1,5 +1,6 @@
 package com.calnobex.commons.data.util;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -10,7 +11,7 @@ import org.slf4j.LoggerFactory;
 
 public class EventDispatchThreadChecker {
 	private static final Logger logger = LoggerFactory.getLogger(EventDispatchThreadChecker.class);
-	private static final Set<String> loggedTraces = new HashSet<>();
+	private static final Set<String> loggedTraces = Collections.synchronizedSet(new HashSet<>());
 	private static final String exceptionMessage = "Database used outside its owner thread";
 
 	public static boolean checkIsEventDispatchThread(Thread thread) {

@@ -52,7 +52,7 @@ public class UTFReaderUtils {
 	}
 
 	public static int getVarLongLength(int value) throws IOException {
-		return writeVarInt(null, value);
+		return writeVarLong(null, value);
 	}
 
 	public static int writeVarLong(DataOutput df, long i) throws IOException {

@@ -28,7 +28,7 @@ public class BinaryOnDemandValue<R> extends Value<R> {
 		Braf2 braf = (Braf2) dis;
 		location = braf.getLocation();
 		offset = braf.getFilePointer();
-		if (counter != 0) Field.counter++;
+		if (Field.counter != 0) counter++;
 	}
 
 	@Override

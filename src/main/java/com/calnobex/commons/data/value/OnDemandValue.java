@@ -26,6 +26,7 @@ public class OnDemandValue extends Value {
 				value = deserializer.deserialize();
 			} catch (IOException e) {
 				logger.error("", e);
+				throw new RuntimeException(e);
 			}
 		}
 		return value;
