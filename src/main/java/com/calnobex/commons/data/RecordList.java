@@ -222,11 +222,12 @@ public class RecordList<R extends RecordList<R, E>, E> extends Record implements
     public void set(int index, E element) {
         E previous = (E) this.items.get(index);
         this.items.set(index, element);
+        RecordListField field = new RecordListField(this.descriptor.key, this.descriptor.type, index);
         if (previous != element) {
-            if (previous instanceof Record) this.removeBackReference(new RecordListField(this.descriptor.key, this.descriptor.type, index), (Record) previous);
-            if (element instanceof Record) this.addBackReference(new RecordListField(this.descriptor.key, this.descriptor.type, index), (Record) element);
+            if (previous instanceof Record) this.removeBackReference(field, (Record) previous);
+            if (element instanceof Record) this.addBackReference(field, (Record) element);
         }
-        RecordListRestoreEvent event = new RecordListRestoreEvent(this, this, new RecordListField(this.descriptor.key, this.descriptor.type, index), previous, element, index, previous);
+        RecordListRestoreEvent event = new RecordListRestoreEvent(this, this, field, previous, element, index, previous);
         this.database.addEvent(event);
     }
 

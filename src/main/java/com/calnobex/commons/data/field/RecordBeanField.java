@@ -27,7 +27,7 @@ public abstract class RecordBeanField<H extends RecordBean, T>
 	 * @return Map of RecordBeanFields registered for the class, including
 	 * those inherited from its superclasses.
 	 */
-	private static synchronized <T> Map<String, RecordField<?,?>> getFieldMap(Class<T> hostClass) {
+	private static <T> Map<String, RecordField<?,?>> getFieldMap(Class<T> hostClass) {
 		Map<String, RecordField<?,?>> fields = fieldsByClass.get(hostClass);
 		if (fields == null) {
 			fields = new HashMap<String, RecordField<?,?>>();
