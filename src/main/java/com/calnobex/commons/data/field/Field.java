@@ -6,7 +6,7 @@ import com.calnobex.commons.data.util.Util;
 /**
  * Generic field.
  */
-public abstract class Field<H,T> implements Comparable<T> {
+public abstract class Field<H,T> implements Comparable<Field<?,?>> {
 	/**
 	 * Get key of data field.
 	 * @return key
@@ -69,8 +69,8 @@ public abstract class Field<H,T> implements Comparable<T> {
 	}
 	
 	@Override
-    public int compareTo(T o) {
-		return getKey().compareTo(((Field)o).getKey());
+    public int compareTo(Field<?,?> o) {
+		return getKey().compareTo(o.getKey());
 	}
 	
 	@Override
