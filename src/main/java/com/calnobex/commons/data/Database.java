@@ -119,7 +119,7 @@ public class Database {
     }
 
     <R extends Record> RecordTable<R> getTable(Class<R> cls) {
-        RecordTable<R> table = (RecordTable)this.tables.get(cls);
+        RecordTable<R> table = this.tables.get(cls);
         if (null == table) {
             table = new RecordTable(this, cls);
             this.tables.put(cls, table);
@@ -130,7 +130,7 @@ public class Database {
 
     RecordTable[] getTables() {
         Collection<RecordTable> tables = this.tables.values();
-        return (RecordTable[])tables.toArray(new RecordTable[tables.size()]);
+        return tables.toArray(new RecordTable[tables.size()]);
     }
 
     public Transaction beginTransaction(Object message) {

@@ -79,7 +79,7 @@ public class RecordList<R extends RecordList<R, E>, E> extends Record implements
 
     @Override
     public E get(int i) {
-        return (E) this.items.get(i);
+        return this.items.get(i);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class RecordList<R extends RecordList<R, E>, E> extends Record implements
     }
 
     public void set(int index, E element) {
-        E previous = (E) this.items.get(index);
+        E previous = this.items.get(index);
         this.items.set(index, element);
         RecordListField field = new RecordListField(this.descriptor.key, this.descriptor.type, index);
         if (previous != element) {
@@ -237,12 +237,12 @@ public class RecordList<R extends RecordList<R, E>, E> extends Record implements
 
     @Override
     public E getLower() {
-        return this.items.isEmpty() ? null : (E) this.items.get(this.items.size() - 1);
+        return this.items.isEmpty() ? null : this.items.get(this.items.size() - 1);
     }
 
     @Override
     public E getUpper() {
-        return this.items.isEmpty() ? null : (E) this.items.get(0);
+        return this.items.isEmpty() ? null : this.items.get(0);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class RecordList<R extends RecordList<R, E>, E> extends Record implements
         assert this.getUpper() != element;
 
         int index = this.items.indexOf(element);
-        return (E) this.items.get(index - 1);
+        return this.items.get(index - 1);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class RecordList<R extends RecordList<R, E>, E> extends Record implements
         assert this.getLower() != element;
 
         int index = this.items.indexOf(element);
-        return (E) this.items.get(index + 1);
+        return this.items.get(index + 1);
     }
 
     public void clear() {

@@ -39,9 +39,7 @@ public class Util {
 			return 1;
 		else if (b == null)
 			return -1;
-		Integer ia = (Integer) a;
-		Integer ib = (Integer) b;
-		return ia.compareTo(ib);
+		return a.compareTo(b);
 	}
 
 }
