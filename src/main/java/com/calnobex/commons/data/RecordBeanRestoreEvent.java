@@ -6,17 +6,17 @@ import com.calnobex.commons.data.field.RecordBeanField;
 class RecordBeanRestoreEvent extends RecordModifiedEvent {
    final RecordBeanField restoredField;
    final Object restoredValue;
-   final RecordBean outer;
+   final RecordBean bean;
 
-   RecordBeanRestoreEvent(RecordBean outer, RecordBean base, Field field, Object oldValue, Object newValue, RecordBeanField restoredField, Object restoredValue) {
+   RecordBeanRestoreEvent(RecordBean bean, RecordBean base, Field field, Object oldValue, Object newValue, RecordBeanField restoredField, Object restoredValue) {
       super(base, field, oldValue, newValue);
-      this.outer = outer;
+      this.bean = bean;
       this.restoredField = restoredField;
       this.restoredValue = restoredValue;
    }
 
    @Override
    void dispatch() {
-      this.outer.set(this.restoredField, this.restoredValue);
+      this.bean.set(this.restoredField, this.restoredValue);
    }
 }

@@ -282,8 +282,8 @@ public class RecordList<R extends RecordList<R, E>, E> extends Record implements
         return null;
     }
 
-    public void move(int a, int b) {
-        this.add(b, this.remove(a));
+    public void move(int from, int to) {
+        this.add(to, this.remove(from));
     }
 
     @Override

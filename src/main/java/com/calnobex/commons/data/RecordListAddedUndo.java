@@ -4,16 +4,16 @@ import com.calnobex.commons.data.field.RecordListField;
 
 class RecordListAddedUndo extends RecordCreatedEvent {
 	final Object object;
-	final RecordList outer;
+	final RecordList list;
 
-	RecordListAddedUndo(RecordList outer, RecordList records, RecordListField field, Object owner, Object object) {
+	RecordListAddedUndo(RecordList list, RecordList records, RecordListField field, Object added, Object object) {
 		this.object = object;
-		this.outer = outer;
-		super(records, field, owner);
+		this.list = list;
+		super(records, field, added);
 	}
 
 	@Override
 	void dispatch() {
-		outer.remove(object);
+		list.remove(object);
 	}
 }

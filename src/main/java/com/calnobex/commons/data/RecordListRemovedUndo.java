@@ -5,17 +5,17 @@ import com.calnobex.commons.data.field.RecordListField;
 class RecordListRemovedUndo extends RecordDeletedEvent {
 	final Object object;
 	final int index;
-	final RecordList outer;
+	final RecordList list;
 
-	RecordListRemovedUndo(RecordList outer, RecordList records, RecordListField field, Object owner, int idx, Object object) {
+	RecordListRemovedUndo(RecordList list, RecordList records, RecordListField field, Object removed, int idx, Object object) {
 		this.index = idx;
-		this.outer = outer;
+		this.list = list;
 		this.object = object;
-		super(records, field, owner);
+		super(records, field, removed);
 	}
 
 	@Override
 	void dispatch() {
-		outer.add(index, object);
+		list.add(index, object);
 	}
 }

@@ -5,17 +5,17 @@ import com.calnobex.commons.data.field.Field;
 class RecordListRestoreEvent extends RecordModifiedEvent {
    final int index;
    final Object restoredValue;
-   final RecordList outer;
+   final RecordList list;
 
-   RecordListRestoreEvent(RecordList outer, RecordList recordList, Field field, Object oldValue, Object newValue, int index, Object restoredValue) {
+   RecordListRestoreEvent(RecordList list, RecordList recordList, Field field, Object oldValue, Object newValue, int index, Object restoredValue) {
       super(recordList, field, oldValue, newValue);
-      this.outer = outer;
+      this.list = list;
       this.index = index;
       this.restoredValue = restoredValue;
    }
 
    @Override
    void dispatch() {
-      this.outer.set(this.index, this.restoredValue);
+      this.list.set(this.index, this.restoredValue);
    }
 }

@@ -5,12 +5,12 @@ import com.calnobex.commons.data.field.RecordMapField;
 class RecordMapPutUndo extends MapInsertedModifiedEvent {
 	final Object oldValue;
 	final Object key;
-	final RecordMap outer;
+	final RecordMap map;
 
-	RecordMapPutUndo(RecordMap outer, RecordMap rm, RecordMapField field, Object object,
+	RecordMapPutUndo(RecordMap map, RecordMap rm, RecordMapField field, Object object,
 			Object oldValue, Object key) {
 		this.oldValue = oldValue;
-		this.outer = outer;
+		this.map = map;
 		this.key = key;
 		super(rm, field, object);
 	}
@@ -18,12 +18,12 @@ class RecordMapPutUndo extends MapInsertedModifiedEvent {
 	@Override
 	void dispatch() {
 		if (oldValue == null) {
-			this.outer.remove(this.key);
+			this.map.remove(this.key);
 			if(!Record.debugMode) {
 				return;
 			}
 		}
-		this.outer.put(this.key, this.oldValue);
+		this.map.put(this.key, this.oldValue);
 	}
 
 }

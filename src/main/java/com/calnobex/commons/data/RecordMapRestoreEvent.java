@@ -5,17 +5,17 @@ import com.calnobex.commons.data.field.RecordMapField;
 class RecordMapRestoreEvent extends MapRemovedModifiedEvent {
    final Object restoredKey;
    final Object restoredValue;
-   final RecordMap outer;
+   final RecordMap map;
 
-   RecordMapRestoreEvent(RecordMap outer, RecordMap base, RecordMapField field, Object eventKey, Object key, Object value) {
-      super(base, field, eventKey);
-      this.outer = outer;
+   RecordMapRestoreEvent(RecordMap map, RecordMap base, RecordMapField field, Object removedValue, Object key, Object value) {
+      super(base, field, removedValue);
+      this.map = map;
       this.restoredKey = key;
       this.restoredValue = value;
    }
 
    @Override
    void dispatch() {
-      this.outer.put(this.restoredKey, this.restoredValue);
+      this.map.put(this.restoredKey, this.restoredValue);
    }
 }

@@ -3,11 +3,11 @@ package com.calnobex.commons.data;
 import com.calnobex.commons.data.field.Field;
 
 class UnsupportedModifiedEvent extends RecordModifiedEvent {
-   final TransactionEvent outer;
+   final TransactionEvent propagatedEvent;
 
-   UnsupportedModifiedEvent(TransactionEvent outer, Record base, Field field, Object oldValue, TransactionEvent newValue) {
+   UnsupportedModifiedEvent(TransactionEvent propagatedEvent, Record base, Field field, Object oldValue, TransactionEvent newValue) {
       super(base, field, oldValue, newValue);
-      this.outer = outer;
+      this.propagatedEvent = propagatedEvent;
    }
 
    @Override
