@@ -201,12 +201,12 @@ public class BinaryModifiableWriter extends DatabaseWriter {
 				}
 				break;
 			case 0/*RECORD_LIST_KIND*/:
-				RecordList arr = (RecordList) record;
-				Type type = arr.getType();
-				os.writeInt(arr.size());
+				RecordList list = (RecordList) record;
+				Type type = list.getType();
+				os.writeInt(list.size());
 				boolean recordsOnly = type instanceof RecordType;
-				for (Object item : arr) {
-					writeValue(recordsOnly, item, os, arr.getKey(), type);
+				for (Object item : list) {
+					writeValue(recordsOnly, item, os, list.getKey(), type);
 				}
 				break;
 			case 2/*RECORD_MAP_KIND*/:

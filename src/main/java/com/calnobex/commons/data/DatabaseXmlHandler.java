@@ -14,7 +14,7 @@ class DatabaseXmlHandler extends DefaultHandler {
     private Class currentClass;
     private String className;
     private Record currentRecord;
-    private RecordTable currentList;
+    private RecordTable currentTable;
 
     // element and attribute names, stored encoded
     private static final String[] names;
@@ -56,7 +56,7 @@ class DatabaseXmlHandler extends DefaultHandler {
                 throw new SAXException(e);
             }
 
-            currentList = database.getTable(currentClass);
+            currentTable = database.getTable(currentClass);
 
         } else if (qName.equals(names[2])) {
             String id = atts.getValue(names[4]);
@@ -68,7 +68,7 @@ class DatabaseXmlHandler extends DefaultHandler {
             } catch (Exception e) {
                 throw new SAXException(e);
             }
-            currentList.addRecord(currentRecord);
+            currentTable.addRecord(currentRecord);
         } else if (qName.equals(names[3])) {
             String attributeName = atts.getValue(names[0]);
             RecordBeanField.getField(currentClass, attributeName);

@@ -18,8 +18,8 @@ public class Identifier implements Comparable<Identifier> {
 		return equals((Identifier) obj);
 	}
 
-	public boolean equals(Identifier a) {
-		return value == a.value;
+	public boolean equals(Identifier other) {
+		return value == other.value;
 	}
 
 	public String toString() {
