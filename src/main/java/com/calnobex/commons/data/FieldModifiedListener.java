@@ -14,11 +14,7 @@ public abstract class FieldModifiedListener implements RecordModifiedListener {
 
    @Override
    public void recordModified(RecordModifiedEvent<?, ?> event) {
-      Field[] watched = this.fields;
-      int length = watched.length;
-
-      for(int i = 0; i < length; ++i) {
-         Field field = watched[i];
+      for(Field field : this.fields) {
          if (event.getField().isSubfieldOf(field)) {
             this.fieldModified(event);
             return;
