@@ -1,7 +1,7 @@
 package com.calnobex.commons.data;
 
 /**
- * listener of cahnges of RecordMap
+ * listener of changes of RecordMap
  */
 public interface MapModifiedListener<M extends RecordMap<K, V>, K, V> {
 	void mapRecordInserted(MapInsertedModifiedEvent<M, K, V> ev);

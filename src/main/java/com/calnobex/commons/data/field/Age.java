@@ -18,10 +18,10 @@ public class Age implements Comparable<Age>  {
 		int debugLevel = RecordField.counter2;
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
-		Calendar calendar2 = Calendar.getInstance();
-		int b_years = calendar2.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
-		int b_months = calendar2.get(Calendar.MONTH) - calendar.get(Calendar.MONTH);
-		int b_days = calendar2.get(Calendar.DATE) - calendar.get(Calendar.DATE);
+		Calendar today = Calendar.getInstance();
+		int b_years = today.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
+		int b_months = today.get(Calendar.MONTH) - calendar.get(Calendar.MONTH);
+		int b_days = today.get(Calendar.DATE) - calendar.get(Calendar.DATE);
 	
 		while (b_days < 0) {
             b_months--;

@@ -11,25 +11,25 @@ public class UTFReaderUtils {
 	public static final int STRING_CHUNK_SIZE = 21333; // it's 1 / 3 of 64Kb
 
 	public static int readVarInt(DataInput df) throws IOException {
-		int j = 0;
+		int value = 0;
 		for (int i = 0; true; i++) {
-			byte k = df.readByte();
-			j |= (k & 0x7F) << 7 * i;
+			byte b = df.readByte();
+			value |= (b & 0x7F) << 7 * i;
 			assert i < 5 : "var int longer than 5 bytes";
-			if (k >= 0)
-				return j;
+			if (b >= 0)
+				return value;
 		}
 	}
 
 	public static long readVarLong(DataInput df) throws IOException {
-		long j = 0;
+		long value = 0;
 		for (int i = 0; true; i++) {
-			byte k = df.readByte();
-			j |= (k & 0x7FL) << 7 * i;
+			byte b = df.readByte();
+			value |= (b & 0x7FL) << 7 * i;
 			assert i < 10 : "var long longer than 10 bytes";
-			if (k < 0)
+			if (b < 0)
 				continue;
-			return j;
+			return value;
 		}
 	}
 
@@ -55,17 +55,17 @@ public class UTFReaderUtils {
 		return writeVarLong(null, value);
 	}
 
-	public static int writeVarLong(DataOutput df, long i) throws IOException {
-		int j = 0;
+	public static int writeVarLong(DataOutput df, long value) throws IOException {
+		int i = 0;
 		do {
-			byte b = (byte) (i & 0x7F);
-			i >>>= 7;
+			byte b = (byte) (value & 0x7F);
+			value >>>= 7;
 			if (df != null)
-				df.writeByte(b | (i > 0 ? 128 : 0));
-			assert j < 10 : "var long longer than 10 bytes";
-			j++;
-		} while (i != 0);
-		return j;
+				df.writeByte(b | (value > 0 ? 128 : 0));
+			assert i < 10 : "var long longer than 10 bytes";
+			i++;
+		} while (value != 0);
+		return i;
 	}
 
 	public static void writeLongUTF(DataOutput df, String value)
