@@ -7,7 +7,7 @@ public class Util {
 		return (a == b) || (a != null && b != null && a.equals(b));
 	}
 
-	@java.lang.SuppressWarnings("unchecked")
+	@SuppressWarnings("unchecked")
 	public static int compare(Object a, Object b) {
 
 		if (a == null && b == null)
